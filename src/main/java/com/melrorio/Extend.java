@@ -38,7 +38,7 @@ public class Extend {
 	 * 获取渠道类型
 	 */
 	public int getChannelType() {
-		return AppConfig.getInstance().getCheckChannelType();
+		return AppConfig.getInstance().getChannelType();
 	}
 
 	/**

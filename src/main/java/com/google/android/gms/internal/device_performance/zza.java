@@ -41,7 +41,7 @@ public class zza implements IInterface {
         try {
             Parcel obtain = Parcel.obtain();
             try {
-                this.zza.transact(1, parcel, obtain, 0);
+                this.zza.transact(i, parcel, obtain, 0);
                 obtain.readException();
             } finally {
                 parcel.recycle();
@@ -59,7 +59,7 @@ public class zza implements IInterface {
      */
     protected final void zzc(int i, Parcel parcel) throws RemoteException {
         try {
-            this.zza.transact(1, parcel, null, 1);
+            this.zza.transact(i, parcel, null, 1);
         } finally {
             parcel.recycle();
         }

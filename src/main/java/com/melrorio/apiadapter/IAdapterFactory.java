@@ -1,0 +1,10 @@
+package com.melrorio.apiadapter;
+
+/**
+ * A channel's adapters.
+ */
+public interface IAdapterFactory {
+    IExtendAdapter adtExtend();
+
+    IActivityAdapter adtActivity();
+}
