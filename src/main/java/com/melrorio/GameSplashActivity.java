@@ -55,6 +55,7 @@ public abstract class GameSplashActivity extends Activity {
         if (getResources().getIdentifier("splash_img_" + 0, "drawable", getPackageName()) == 0) {
             onSplashStop();
         } else {
+            splashImageIds.clear();
             while (true) {
                 int resourceId = getResources().getIdentifier("splash_img_" + i, "drawable", getPackageName());
                 if (resourceId == 0) {

@@ -1,7 +1,12 @@
 package com.mitetec.game;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.Log;
+
+import com.melrorio.Extend;
+import com.melrorio.utility.DeviceIdentifier;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -77,13 +82,19 @@ public class BuglyAgent extends SdkAgent {
             Log.i(agentName,"参数解析失败 initSDK:" + agrs);
         }
         Log.d(agentName, "initSDK:" + appId);
+        String appVersion = null;
+        try {
+            appVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        }catch (PackageManager.NameNotFoundException e){
+            Log.i(agentName,"版本号获取失败:" + e);
+        }
 
         CrashReport.initCrashReport(activity, appId, false);
-        CrashReport.setDeviceId(activity,"deviceId");
-        CrashReport.setDeviceModel(activity,"deviceModel");
-        CrashReport.setAppChannel(activity, "appChannel");
-        CrashReport.setAppVersion(activity, "appVersion");
-        CrashReport.setAppPackage(activity, "appPackage");
+        CrashReport.setDeviceId(activity,DeviceIdentifier.of(activity).getDeviceId());
+        CrashReport.setDeviceModel(activity,Build.MODEL);
+        CrashReport.setAppChannel(activity, String.valueOf(Extend.getInstance().getChannelType()));
+        CrashReport.setAppVersion(activity, appVersion);
+        CrashReport.setAppPackage(activity, activity.getPackageName());
         CrashReport.setAllThreadStackEnable(activity,true,true);
         // Set only after all the crash reporter settings are applied, so postException never
         // reports through a half-configured reporter.

@@ -88,13 +88,14 @@ public class DeviceAgent extends SdkAgent {
     }
     /**
      * Expects "duration,strength", with duration in milliseconds and strength as a 0..1 fraction
-     * scaled to 0..255. For example, "200,0.5" gives 200 ms at amplitude 127. Nothing happens
+     * scaled to 1..255, as the one-shot effect takes no amplitude 0. For example, "200,0.5" gives
+     * 200 ms at amplitude 127. Nothing happens
      * below API 26 or on devices without a vibrator.
      */
     private void vibrate(String msg) {
         String[] params = msg.split(",");
         long duration = Long.parseLong(params[0]);
-        int amplitude = (int)(Float.parseFloat(params[1]) * 255f);
+        int amplitude = Math.max(1, (int)(Float.parseFloat(params[1]) * 255f));
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator.hasVibrator() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(duration,amplitude));

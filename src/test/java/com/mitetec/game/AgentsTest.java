@@ -10,9 +10,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.os.Looper;
+import android.os.Vibrator;
 
 import com.cocos.game.AppActivity;
 import com.cocos.lib.JsbBridge;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +62,12 @@ public class AgentsTest {
     }
 
     @Test
+    public void vibrateAtStrengthZeroStillVibrates() {
+        fromScript("DeviceAgent", "{\"cmdId\":\"1\",\"method\":\"vibrate\",\"param\":\"200,0\"}");
+        assertTrue(shadowOf((Vibrator) game.get().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+    }
+
+    @Test
     public void runAnswersSyncCallsAndNamesWhatIsUnknown() throws Exception {
         assertEquals(Build.BRAND, new JSONObject(SDKAgentMgr.run("DeviceAgent", "getDeviceInfo", "", "1")).getString("brand"));
         ReflectionHelpers.setStaticField(Build.VERSION.class, "MEDIA_PERFORMANCE_CLASS", Build.VERSION_CODES.TIRAMISU);
@@ -93,13 +101,15 @@ public class AgentsTest {
     }
 
     @Test
-    public void buglyDropsReportsUntilInit() {
+    public void buglyDropsReportsUntilInitWithTheAppsOwnData() {
         String report = "{\"cmdId\":\"1\",\"method\":\"reportError\",\"param\":\"{\\\"msg\\\":\\\"TypeError\\\",\\\"file\\\":\\\"a.js\\\",\\\"stack\\\":\\\"at a.js:1\\\"}\"}";
         fromScript("BuglyAgent", report);
         assertEquals(1, dropLogs());
         fromScript("BuglyAgent", "{\"cmdId\":\"2\",\"method\":\"init\",\"param\":\"{\\\"appId\\\":\\\"test\\\"}\"}");
         fromScript("BuglyAgent", report);
         assertEquals(1, dropLogs());
+        assertEquals("1.0", CrashReport.getAppVer());
+        assertEquals("1", CrashReport.getAppChannel());
     }
 
     private static long dropLogs() {
