@@ -1,7 +1,6 @@
 package com.mitetec.game;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
@@ -82,18 +81,12 @@ public class BuglyAgent extends SdkAgent {
             Log.i(agentName,"参数解析失败 initSDK:" + agrs);
         }
         Log.d(agentName, "initSDK:" + appId);
-        String appVersion = null;
-        try {
-            appVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-        }catch (PackageManager.NameNotFoundException e){
-            Log.i(agentName,"版本号获取失败:" + e);
-        }
 
         CrashReport.initCrashReport(activity, appId, false);
         CrashReport.setDeviceId(activity,DeviceIdentifier.of(activity).getDeviceId());
         CrashReport.setDeviceModel(activity,Build.MODEL);
         CrashReport.setAppChannel(activity, String.valueOf(Extend.getInstance().getChannelType()));
-        CrashReport.setAppVersion(activity, appVersion);
+        CrashReport.setAppVersion(activity, DeviceAgent.getVersionName(activity));
         CrashReport.setAppPackage(activity, activity.getPackageName());
         CrashReport.setAllThreadStackEnable(activity,true,true);
         // Set only after all the crash reporter settings are applied, so postException never

@@ -141,7 +141,7 @@ public class DeviceAgent extends SdkAgent {
     /**
      * Returns an empty string if the package lookup fails.
      */
-    private String getVersionName(Context context) {
+    static String getVersionName(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
