@@ -10,17 +10,17 @@ import android.os.RemoteException;
  * Parcels.
  */
 public class zza implements IInterface {
-    private final IBinder zza;
-    private final String zzb;
+    private final IBinder remote;
+    private final String descriptor;
 
-    protected zza(IBinder iBinder, String str) {
-        this.zza = iBinder;
-        this.zzb = str;
+    protected zza(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     @Override
     public final IBinder asBinder() {
-        return this.zza;
+        return this.remote;
     }
 
     /**
@@ -28,24 +28,24 @@ public class zza implements IInterface {
      * after it.
      */
     protected final Parcel zza() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.zzb);
-        return obtain;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.descriptor);
+        return data;
     }
 
     /**
      * Blocking call. A remote exception comes back through the reply. Both parcels are recycled,
      * so the caller must not touch the request afterwards.
      */
-    protected final void zzb(int i, Parcel parcel) {
+    protected final void zzb(int code, Parcel data) {
         try {
-            Parcel obtain = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                this.zza.transact(i, parcel, obtain, 0);
-                obtain.readException();
+                this.remote.transact(code, data, reply, 0);
+                reply.readException();
             } finally {
-                parcel.recycle();
-                obtain.recycle();
+                data.recycle();
+                reply.recycle();
             }
         } catch (Throwable thrown) {
             // Checked exceptions such as RemoteException escape here without being declared.
@@ -54,14 +54,13 @@ public class zza implements IInterface {
     }
 
     /**
-     * Flag 1 is FLAG_ONEWAY, so there is no reply parcel and the call does not wait for the remote
-     * side.
+     * One-way call: there is no reply parcel and the call does not wait for the remote side.
      */
-    protected final void zzc(int i, Parcel parcel) throws RemoteException {
+    protected final void zzc(int code, Parcel data) throws RemoteException {
         try {
-            this.zza.transact(i, parcel, null, 1);
+            this.remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
         } finally {
-            parcel.recycle();
+            data.recycle();
         }
     }
 
