@@ -52,7 +52,6 @@ public class SDKAgentMgr {
      * agents handle them on the UI thread.
      */
     private void setCallback(){
-        final SDKAgentMgr manager = this;
         JsbBridge.setCallback(new JsbBridge.ICallback() {
             @Override
             public void onScript(final String className, final String payload) {
@@ -64,7 +63,7 @@ public class SDKAgentMgr {
                         try {
                             JSONObject jb = new JSONObject(payload);
                             // A payload that is not valid JSON is logged and dropped.
-                            manager.route(className,jb);
+                            route(className,jb);
                         }catch (JSONException e){
                             Log.i(TAG,"参数解析失败:" + payload);
                         }
@@ -133,7 +132,7 @@ public class SDKAgentMgr {
         mList.add(new GameSdk.GameSdkAgent(mActivity));
     }
 
-    public void setApplocation(Application application ){
+    public void setApplication(Application application ){
         mApplication = application;
     }
 
@@ -155,9 +154,9 @@ public class SDKAgentMgr {
         }
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration){
+    public void onConfigurationChanged(Configuration newConfig){
         for (SdkAgent agent : mList){
-            agent.onConfigurationChanged(paramConfiguration);
+            agent.onConfigurationChanged(newConfig);
         }
     }
 
@@ -179,9 +178,9 @@ public class SDKAgentMgr {
         }
     }
 
-    public void onNewIntent(Intent paramIntent){
+    public void onNewIntent(Intent intent){
         for (SdkAgent agent : mList){
-            agent.onNewIntent(paramIntent);
+            agent.onNewIntent(intent);
         }
     }
 
@@ -191,9 +190,9 @@ public class SDKAgentMgr {
         }
     }
 
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt){
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         for (SdkAgent agent : mList){
-            agent.onRequestPermissionsResult(paramInt,paramArrayOfString,paramArrayOfInt);
+            agent.onRequestPermissionsResult(requestCode,permissions,grantResults);
         }
     }
 
@@ -203,9 +202,9 @@ public class SDKAgentMgr {
         }
     }
 
-    public void onRestoreInstanceState(Bundle paramBundle){
+    public void onRestoreInstanceState(Bundle savedInstanceState){
         for (SdkAgent agent : mList){
-            agent.onRestoreInstanceState(paramBundle);
+            agent.onRestoreInstanceState(savedInstanceState);
         }
     }
 
@@ -215,9 +214,9 @@ public class SDKAgentMgr {
         }
     }
 
-    public void onSaveInstanceState(Bundle paramBundle){
+    public void onSaveInstanceState(Bundle outState){
         for (SdkAgent agent : mList){
-            agent.onSaveInstanceState(paramBundle);
+            agent.onSaveInstanceState(outState);
         }
     }
 

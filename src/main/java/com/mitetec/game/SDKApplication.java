@@ -7,7 +7,7 @@ public class SDKApplication  extends GameApplication {
     public void onCreate() {
         super.onCreate();
         // Store the application before any activity starts, so it is there by the time init runs.
-        SDKAgentMgr.shared().setApplocation(this);
+        SDKAgentMgr.shared().setApplication(this);
         DeviceAgent.initPerformance(this);
     }
 }
