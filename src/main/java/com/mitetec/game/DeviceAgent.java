@@ -103,9 +103,9 @@ public class DeviceAgent extends SdkAgent {
     }
     private void copyText(String text){
         Log.i(agentName, "复制：" + text);
-        ClipboardManager jipboardManager = (ClipboardManager)  activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager)  activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Copied Text", text);
-        jipboardManager.setPrimaryClip(clip);
+        clipboardManager.setPrimaryClip(clip);
     }
     /**
      * Returns true only when the active network has a Wi-Fi transport. A missing manager, no
@@ -176,14 +176,14 @@ public class DeviceAgent extends SdkAgent {
      * unknown, so the device never counts as high here.
      */
     public boolean isHighPerformanceDevice() {
-        return getPerformanceLevel() >= 33;
+        return getPerformanceLevel() >= Build.VERSION_CODES.TIRAMISU;
     }
     /**
      * Synchronous path: the value is returned directly. Booleans are encoded as "1"/"0", and
      * unknown names are logged and passed to the superclass.
      */
     @Override
-    public String invokeMethod(String name, String methodId, String param) {
+    public String invokeMethod(String name, String param, String methodId) {
         switch (name) {
             case "getPerformanceLevel": {
                 return getPerformanceLevel()+"";
@@ -203,7 +203,7 @@ public class DeviceAgent extends SdkAgent {
             default: {
                 // 其他需要获取返回值的方法
                 Log.w(agentName, "runSyn 没有这个方法:" + name);
-                return super.invokeMethod(name, methodId, param);
+                return super.invokeMethod(name, param, methodId);
             }
         }
     }

@@ -28,7 +28,7 @@ public abstract class SdkAgent {
     }
 
     // 权限回调
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] ret) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     // 生命周期回调方法
@@ -95,10 +95,10 @@ public abstract class SdkAgent {
      */
     public void dispatch(JSONObject jb){
         try {
-            String station = jb.getString("cmdId");
+            String cmdId = jb.getString("cmdId");
             String method = jb.getString("method");
             String param = jb.getString("param");
-            dispatchMethod(station,method,param);
+            dispatchMethod(cmdId,method,param);
         }catch (JSONException e){
             System.out.println("Json解析失败:" + e.toString());
         }
@@ -123,5 +123,5 @@ public abstract class SdkAgent {
 
     // 根据js的function名字去把参数转换到相应的格式再调用函数
     // 子类必须实现
-    protected abstract void dispatchMethod(String station, String method, String args);
+    protected abstract void dispatchMethod(String cmdId, String method, String param);
 }

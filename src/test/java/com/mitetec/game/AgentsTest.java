@@ -93,7 +93,7 @@ public class AgentsTest {
             }
 
             @Override
-            protected void dispatchMethod(String station, String method, String args) {
+            protected void dispatchMethod(String cmdId, String method, String param) {
             }
         });
         game.pause().stop().destroy();
