@@ -125,7 +125,6 @@ public abstract class GameSplashActivity extends Activity {
             onSplashStop();
             return;
         }
-        final int splashImageId = index;
         // Ignores a second start while an image is still animating.
         if (!animating) {
             animating = true;
@@ -151,7 +150,7 @@ public abstract class GameSplashActivity extends Activity {
             public void onAnimationEnd(Animation animation) {
                 container.setVisibility(View.INVISIBLE);
                 animating = false;
-                playSplashAt(splashImageId + 1);
+                playSplashAt(index + 1);
             }
 
             public void onAnimationRepeat(Animation animation) {

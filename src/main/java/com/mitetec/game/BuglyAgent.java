@@ -70,15 +70,15 @@ public class BuglyAgent extends SdkAgent {
      * Expects JSON with "appId". If parsing fails, initialisation still goes ahead with a null
      * appId.
      */
-    public void initSdk(String agrs){
+    public void initSdk(String args){
         Log.w("当前线程","初始化BuglySdk:" + Thread.currentThread().getName());
 
         String appId = null;
         try {
-            JSONObject jb = new JSONObject(agrs);
+            JSONObject jb = new JSONObject(args);
             appId = jb.getString("appId");
         }catch (JSONException e){
-            Log.i(agentName,"参数解析失败 initSDK:" + agrs);
+            Log.i(agentName,"参数解析失败 initSDK:" + args);
         }
         Log.d(agentName, "initSDK:" + appId);
 
